@@ -25,10 +25,10 @@ public class MWCtfClassLoaderSource extends MWCtfSource
     @Override
     public File getFolder(String function, File extractDir) throws MWException
     {
-        File target = new File(extractDir, function + ".m");
         // Each file is extracted when its function is first called; a function with no file here
         // is left for Octave to report as undefined.
-        if (function != null && !target.exists())
+        File target = function == null ? null : new File(extractDir, function + ".m");
+        if (target != null && !target.exists())
         {
             try (InputStream in = fClass.getResourceAsStream(function + ".m"))
             {

@@ -122,14 +122,16 @@ public class MWMCR
         for (int k = 0; k < lhs.size(); k++)
         {
             boolean isChar = tokens[t++].equals("1");
-            double[][] value = new double[Integer.parseInt(tokens[t++])][Integer.parseInt(tokens[t++])];
-            byte[] chars = new byte[value.length * (value.length == 0 ? 0 : value[0].length)];
-            for (int j = 0; value.length > 0 && j < value[0].length; j++)
+            int rows = Integer.parseInt(tokens[t++]);
+            int columns = Integer.parseInt(tokens[t++]);
+            double[][] value = new double[rows][columns];
+            byte[] chars = new byte[rows * columns];
+            for (int j = 0; j < columns; j++)
             {
-                for (int i = 0; i < value.length; i++)
+                for (int i = 0; i < rows; i++)
                 {
                     value[i][j] = Double.parseDouble(tokens[t++].replace("Inf", "Infinity"));
-                    chars[i * value[0].length + j] = (byte) value[i][j];
+                    chars[i * columns + j] = (byte) value[i][j];
                 }
             }
             lhs.set(k, isChar ? new String(chars, StandardCharsets.UTF_8) : value);
@@ -198,12 +200,18 @@ public class MWMCR
 
     private static String call(MWFunctionSignature signature, List<?> rhs) throws MWException
     {
-        StringBuilder call = new StringBuilder(signature.fName).append('(');
-        for (int i = 0; i < rhs.size(); i++)
+        return signature.fName + "(" + literals(rhs.toArray(), ",") + ")";
+    }
+
+    // The literals of an array's elements, with separator between them.
+    private static String literals(Object array, String separator) throws MWException
+    {
+        StringBuilder literals = new StringBuilder();
+        for (int i = 0; i < Array.getLength(array); i++)
         {
-            call.append(i == 0 ? "" : ",").append(literal(rhs.get(i)));
+            literals.append(i == 0 ? "" : separator).append(literal(Array.get(array, i)));
         }
-        return call.append(')').toString();
+        return literals.toString();
     }
 
     // Writes a Java value as an Octave expression; a String by its UTF-8 bytes, as Octave keeps it.
@@ -230,13 +238,7 @@ public class MWMCR
         if (value != null && value.getClass().isArray())
         {
             // A row of scalars, or a column of rows.
-            String separator = value.getClass().getComponentType().isArray() ? ";" : ",";
-            StringBuilder matrix = new StringBuilder("[");
-            for (int i = 0; i < Array.getLength(value); i++)
-            {
-                matrix.append(i == 0 ? "" : separator).append(literal(Array.get(value, i)));
-            }
-            return matrix.append(']').toString();
+            return "[" + literals(value, value.getClass().getComponentType().isArray() ? ";" : ",") + "]";
         }
         throw new MWException("unsupported input: " + value);
     }
