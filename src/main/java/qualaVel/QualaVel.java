@@ -89,11 +89,9 @@ public class QualaVel extends MWComponentInstance<QualaVel>
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
         // One path serves as both the extraction location and the directory the CTF is read from.
-        MWComponentOptions componentOptions =
-            new MWComponentOptions(
-                new MWCtfExtractLocation(path),
-                new MWCtfDirectorySource(path));
-        return componentOptions;
+        return new MWComponentOptions(
+            new MWCtfExtractLocation(path),
+            new MWCtfDirectorySource(path));
     }
 
     /**
