@@ -54,7 +54,7 @@ public class QualaVelTest
     public void defaultInstanceRunsTheClassLoaderCtf() throws Exception
     {
         QualaVel component = new QualaVel();
-        Object[] out = component.qualaVel(2, new double[][]{{1, 2}, {3, 4}});
+        Object[] out = component.qualaVel(2, sImage);
         assertArrayEquals(sImage, (double[][]) out[0]);
         assertArrayEquals(new double[][]{{2, 2}}, (double[][]) out[1]);
         assertEquals("hello", component.qualaVel(1, "hello")[0]);
